@@ -1,0 +1,11 @@
+package com.example.christhu.model.Api.Login;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface LoginService {
+
+    @POST("/login")
+    Call<LoginModel> createUser(@Body LoginRequest loginRequest);
+}

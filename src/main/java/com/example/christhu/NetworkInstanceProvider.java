@@ -22,7 +22,7 @@ public class NetworkInstanceProvider {
     private static SessionMaintainence session;
 
 
-    private static final String BASE_URL = "https://api-host.example";
+    private static final String BASE_URL = System.getProperty("api.base.url", "https://api-host.example");
 
     private Retrofit retrofit1;
     private Retrofit retrofit;

@@ -157,7 +157,7 @@ public class PostBloodRequestFragment extends Fragment implements AdapterView.On
 
             @Override
             public void onClick(View v) {
-                getActivity().showDialog(DATE_PICKER_ID);
+                onCreateDialog(DATE_PICKER_ID).show();
             }
         });
 

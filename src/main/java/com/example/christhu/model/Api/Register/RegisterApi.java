@@ -15,7 +15,7 @@ public class RegisterApi {
 
     private RegisterApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(System.getProperty("register.base.url", "https://api.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         service = retrofit.create(RegisterInterface.class);

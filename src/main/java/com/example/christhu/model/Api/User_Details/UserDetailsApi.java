@@ -16,7 +16,7 @@ public class UserDetailsApi {
 
     private UserDetailsApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(System.getProperty("userdetails.base.url", "https://api.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         service = retrofit.create(UserDetailsInterface.class);

@@ -57,9 +57,9 @@ public class roleAdapter extends RecyclerView.Adapter<roleAdapter.CustomViewHold
         holder.changeRole.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The picked label is sent unchanged as the role string, so these exact texts
-                // reach the server.
-                final String[] items = {"Super Admin","Admin","Volunteer","Donnar"};
+                // The picked item is sent unchanged as the role string, so these are the role
+                // values that ROLES and the role filter use.
+                final String[] items = {"superadmin","admin","Volunteer","donar"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Add Role: ");
                 builder.setItems(items, new DialogInterface.OnClickListener() {

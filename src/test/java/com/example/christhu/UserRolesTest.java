@@ -75,10 +75,12 @@ public class UserRolesTest extends AppTestBase {
     public void contactPageShowsItsTextAndUpGoesBackToTheScreenBefore() throws IOException {
         startAs("5563000", ROLES.VOLUNTEER);
         menu(R.id.users);
+        menu(R.id.taken_by_me);
         menu(R.id.contact_us);
         TextView text = activity.findViewById(R.id.contact_text);
         assertEquals(activity.getString(R.string.contact_text), text.getText().toString());
 
+        menu(android.R.id.home);
         menu(android.R.id.home);
         assertEquals("a", SessionMaintainence.getInstance().getRoutedActivity());
         await(() -> row(R.id.user, "User 5563000") != null);

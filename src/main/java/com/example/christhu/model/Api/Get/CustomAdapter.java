@@ -262,7 +262,7 @@ public class CustomAdapter  extends RecyclerView.Adapter<CustomAdapter.CustomVie
 
 
         // The attender number is dialled directly. Without CALL_PHONE already granted, the click
-        // does nothing and the user is not asked for the permission.
+        // does nothing; LandingPage asks for the permission at the app's start.
         holder.call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

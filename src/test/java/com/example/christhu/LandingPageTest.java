@@ -79,11 +79,17 @@ public class LandingPageTest extends AppTestBase {
 
     @Test
     public void aLoggedInStartShowsRequestsAndLogOutReturnsToTheForm() throws IOException {
-        startAs("5554000", ROLES.DONAR);
+        startAs("5554000", ROLES.VOLUNTEER);
         start();
         await(() -> rows(R.id.customRecyclerView) != null);
+        menu(R.id.my_requests);
+        await(() -> rows(R.id.customRecyclerView) != null);
+        menu(R.id.users);
+        await(() -> rows(R.id.user) != null);
 
         menu(R.id.logout);
+        long repliesArrived = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > repliesArrived);
         assertFalse(SessionMaintainence.getInstance().is_loggedin());
         assertTrue(activity.findViewById(R.id.login).isShown());
         assertFalse(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.requests).isVisible());

@@ -63,7 +63,7 @@ public class LandingPage extends AppCompatActivity {
      */
     public void showLogin() {
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        getSupportFragmentManager().beginTransaction().replace(R.id.flContent, new LoginFragment()).commit();
+        getSupportFragmentManager().beginTransaction().setReorderingAllowed(true).replace(R.id.flContent, new LoginFragment()).commit();
         supportInvalidateOptionsMenu();
     }
 
@@ -101,7 +101,7 @@ public class LandingPage extends AppCompatActivity {
         if (marker != null) {
             sessionMaintainence.activityRoutedFrom(marker);
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.flContent, fragment)
+        getSupportFragmentManager().beginTransaction().setReorderingAllowed(true).replace(R.id.flContent, fragment)
                 .addToBackStack(sessionMaintainence.getRoutedActivity()).commit();
     }
 

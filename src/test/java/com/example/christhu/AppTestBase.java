@@ -18,6 +18,7 @@ import com.example.christhu.model.Api.User_Details.UserDetailsInterface;
 import com.example.christhu.model.Api.post.PostInterface;
 import com.example.christhu.utils.SessionMaintainence;
 import com.example.christhu.view.LandingPage;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +48,7 @@ public abstract class AppTestBase {
     private static final String[] URL_SETTINGS = {"api.base.url", "register.base.url", "userdetails.base.url"};
 
     protected ApiServer server;
+    private HttpServer refusing;
     protected Retrofit api;
     protected LandingPage activity;
 
@@ -65,6 +69,30 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        if (refusing != null) {
+            refusing.stop(0);
+        }
+    }
+
+    /** From now on the server answers every call with that HTTP status and body. */
+    protected void serverAnswers(int code, String body) throws IOException {
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        refusing.start();
+    }
+
+    /** Runs the main looper for a second, long enough for the server's replies to arrive. */
+    protected void awaitReplies() {
+        long arrived = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > arrived);
     }
 
     /** Stores an account with that role, password "pw" and name "User phone" on the server. */

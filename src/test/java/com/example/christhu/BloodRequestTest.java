@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -75,10 +76,13 @@ public class BloodRequestTest extends AppTestBase {
     public void volunteerSeesOpenRequestsOnly() throws IOException {
         request("Open", "5550001", "", "");
         request("Given", "5550001", "", "5559999");
+        request("Unclaimed", "5550001", null, "");
         startAs("5556000", ROLES.VOLUNTEER);
         await(() -> row(R.id.customRecyclerView, "Open") != null);
         assertNull(row(R.id.customRecyclerView, "Given"));
-        assertEquals(activity.getResources().getColor(android.R.color.holo_blue_bright), color(row(R.id.customRecyclerView, "Open")));
+        int blue = activity.getResources().getColor(android.R.color.holo_blue_bright);
+        assertEquals(blue, color(row(R.id.customRecyclerView, "Open")));
+        assertEquals(blue, color(row(R.id.customRecyclerView, "Unclaimed")));
     }
 
     @Test
@@ -144,6 +148,7 @@ public class BloodRequestTest extends AppTestBase {
     public void donorDonatesThenSeesOnlyMyDonations() throws IOException {
         request("Needs", "5550001", "", "");
         request("Other", "5550001", "", "5550002");
+        request("Later", "5550001", "", "");
         startAs("5558000", ROLES.DONAR);
         await(() -> row(R.id.customRecyclerView, "Needs") != null);
         View donate = row(R.id.customRecyclerView, "Needs").findViewById(R.id.dona);
@@ -151,10 +156,31 @@ public class BloodRequestTest extends AppTestBase {
         donate.performClick();
         await(() -> !donate.isEnabled());
         assertEquals("5558000", stored().get(0).getDonated_by());
+        // Scrolled down to one row and back, the rows' views show other requests than before.
+        RecyclerView list = activity.findViewById(R.id.customRecyclerView);
+        list.setItemViewCacheSize(0);
+        list.scrollToPosition(2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1);
+        list.scrollToPosition(0);
+        assertTrue(row(R.id.customRecyclerView, "Other").findViewById(R.id.dona).isEnabled());
+        assertFalse(row(R.id.customRecyclerView, "Needs").findViewById(R.id.dona).isEnabled());
 
         menu(R.id.my_donations);
         await(() -> row(R.id.customRecyclerView, "Needs") != null);
         assertEquals(1, rows(R.id.customRecyclerView).size());
+    }
+
+    @Test
+    public void aRefusedDonationClosesTheDialogAndLeavesDonateOn() throws IOException {
+        request("Needs", "5550001", "", "");
+        startAs("5558001", ROLES.DONAR);
+        await(() -> row(R.id.customRecyclerView, "Needs") != null);
+        View donate = row(R.id.customRecyclerView, "Needs").findViewById(R.id.dona);
+        serverAnswers(200, "{\"status\":false}");
+        donate.performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(donate.isEnabled());
     }
 
     @Test

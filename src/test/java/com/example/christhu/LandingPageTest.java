@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 
@@ -14,6 +17,7 @@ import com.example.christhu.utils.ROLES;
 import com.example.christhu.utils.SessionMaintainence;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -88,10 +92,51 @@ public class LandingPageTest extends AppTestBase {
         await(() -> rows(R.id.user) != null);
 
         menu(R.id.logout);
-        long repliesArrived = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > repliesArrived);
+        awaitReplies();
         assertFalse(SessionMaintainence.getInstance().is_loggedin());
         assertTrue(activity.findViewById(R.id.login).isShown());
         assertFalse(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.requests).isVisible());
+    }
+
+    /** Opens the screen of that menu item, and with Find by number its dialog's number. */
+    private void open(int item) {
+        menu(item);
+        if (item == R.id.find_by_number) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+    }
+
+    @Test
+    public void listsShowTheErrorToastWhenTheServerAnswersAnError() throws IOException {
+        startAs("5554100", ROLES.ADMIN);
+        serverAnswers(500, "");
+        for (int item : new int[]{R.id.requests, R.id.users, R.id.volunteers, R.id.find_by_number}) {
+            int shown = ShadowToast.shownToastCount();
+            open(item);
+            await(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("Something went wrong...Please try later!", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void leavingScreensBeforeTheirRepliesKeepsTheAppRunning() throws IOException {
+        request("Open", "5550001", "", "");
+        startAs("5554200", ROLES.ADMIN);
+        menu(R.id.requests);
+        await(() -> row(R.id.customRecyclerView, "Open") != null);
+        synchronized (server) {
+            row(R.id.customRecyclerView, "Open").findViewById(R.id.Direction).performClick();
+            menu(android.R.id.home);
+            for (int item : new int[]{R.id.my_requests, R.id.users, R.id.volunteers, R.id.find_by_number}) {
+                open(item);
+                menu(android.R.id.home);
+            }
+        }
+        awaitReplies();
+        assertEquals("s", SessionMaintainence.getInstance().getRoutedActivity());
+        int green = activity.getResources().getColor(android.R.color.holo_green_light);
+        await(() -> row(R.id.customRecyclerView, "Open") != null);
+        assertEquals(green, ((ColorDrawable) row(R.id.customRecyclerView, "Open").getBackground()).getColor());
     }
 }

@@ -1,6 +1,7 @@
 package com.example.christhu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,10 @@ public class UserRolesTest extends AppTestBase {
         }
     }
 
+    private String shownRole(String name) {
+        return ((TextView) row(R.id.user, name).findViewById(R.id.role)).getText().toString();
+    }
+
     /** Opens the role picker of that user's row and picks the role at that place. */
     private void changeRole(String name, int item) {
         row(R.id.user, name).findViewById(R.id.changerole).performClick();
@@ -45,6 +50,18 @@ public class UserRolesTest extends AppTestBase {
         await(() -> row(R.id.user, "User 5560001") != null);
         TextView role = row(R.id.user, "User 5560001").findViewById(R.id.role);
         assertEquals(ROLES.VOLUNTEER, role.getText().toString());
+    }
+
+    @Test
+    public void aRoleChangeTheServerRefusesShowsTheStoredRoleAgain() throws IOException {
+        account("5560101", ROLES.DONAR);
+        startAs("5560100", ROLES.ADMIN);
+        menu(R.id.users);
+        await(() -> row(R.id.user, "User 5560101") != null);
+        serverAnswers(500, "");
+        changeRole("User 5560101", 2);
+        assertEquals(ROLES.VOLUNTEER, shownRole("User 5560101"));
+        await(() -> ROLES.DONAR.equals(shownRole("User 5560101")));
     }
 
     @Test
@@ -69,6 +86,18 @@ public class UserRolesTest extends AppTestBase {
         menu(R.id.donors);
         await(() -> row(R.id.user, "User 5562001") != null);
         assertEquals(2, rows(R.id.user).size());
+    }
+
+    @Test
+    public void aRoleListKeepsRunningWhenARoleChangeGetsAnError() throws IOException {
+        account("5562101", ROLES.VOLUNTEER);
+        startAs("5562100", ROLES.ADMIN);
+        menu(R.id.volunteers);
+        await(() -> row(R.id.user, "User 5562101") != null);
+        serverAnswers(500, "");
+        changeRole("User 5562101", 3);
+        awaitReplies();
+        assertNotNull(row(R.id.user, "User 5562101"));
     }
 
     @Test

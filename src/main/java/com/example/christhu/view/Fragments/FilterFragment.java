@@ -36,6 +36,7 @@ public class FilterFragment  extends Fragment {
 
     String namee;
     ProgressDialog progressDoalog;
+    private retrofit2.Call<List<BloodRequests>> Responsecall;
 
     @Nullable
     @Override
@@ -56,10 +57,10 @@ public class FilterFragment  extends Fragment {
         progressDoalog = new ProgressDialog(getActivity());
         progressDoalog.setMessage("Loading....");
         progressDoalog.show();
-        // The dialog is not cancelable, so it stays up until one of the callbacks below dismisses
-        // it.
+        // The dialog is not cancelable, so it stays up until one of the callbacks below or
+        // onDestroyView dismisses it.
         progressDoalog.setCancelable(false);
-        final retrofit2.Call<List<BloodRequests>> Responsecall = NetworkInstanceProvider.getProviderInstance()
+        Responsecall = NetworkInstanceProvider.getProviderInstance()
                 .getNetworkInstance()
                 .create(FilterService.class)
                 .filter(namee);
@@ -69,17 +70,34 @@ public class FilterFragment  extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<List<BloodRequests>> call, Response<List<BloodRequests>> response) {
                 progressDoalog.dismiss();
+                // An error status comes without a body and is shown like a failure.
+                if (response.body() == null) {
+                    Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 generateDataList(response.body());
             }
 
             @Override
             public void onFailure(retrofit2.Call<List<BloodRequests>> call, Throwable t) {
+                // onDestroyView cancelled it: this view is gone.
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDoalog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
             }
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The reply has no list to fill once the view is gone; onCreateView asks again.
+        Responsecall.cancel();
+        progressDoalog.dismiss();
     }
 
     private void generateDataList(List<BloodRequests> bloodlist) {

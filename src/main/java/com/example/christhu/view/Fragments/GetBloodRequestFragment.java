@@ -49,6 +49,7 @@ public class GetBloodRequestFragment extends Fragment implements reload  {
     LandingPage landingPage;
 
     ProgressDialog progressDoalog;
+    private retrofit2.Call<List<BloodRequests>> Responsecall;
     /**
      * Stores both identifiers as arguments; an empty or null value means that query is not used.
      */
@@ -117,7 +118,7 @@ public class GetBloodRequestFragment extends Fragment implements reload  {
         // The default call loads all requests (requestType 0). posted_by selects the user's own
         // posts (1). donated_by is checked last, so when both are set the donated call and type 2
         // win.
-        retrofit2.Call<List<BloodRequests>> Responsecall = service.getBloodRequsts();
+        Responsecall = service.getBloodRequsts();
         if (!getPostedBy().isEmpty()) {
             Responsecall = service.getPostedMyBloodRequsts(getPostedBy());
             requestType = 1;
@@ -131,6 +132,11 @@ public class GetBloodRequestFragment extends Fragment implements reload  {
             public void onResponse(retrofit2.Call<List<BloodRequests>> call, Response<List<BloodRequests>> response) {
                 Log.e("Blood", response.raw().toString());
                 progressDoalog.dismiss();
+                // An error status comes without a body and is shown like a failure.
+                if (response.body() == null) {
+                    Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The size saved through setCourseID is the full response count, not the count of
                 // the filtered rows actually shown.
                 generateDataList(response.body());
@@ -140,6 +146,10 @@ public class GetBloodRequestFragment extends Fragment implements reload  {
 
             @Override
             public void onFailure(retrofit2.Call<List<BloodRequests>> call, Throwable t) {
+                // onDestroyView cancelled it: this view is gone.
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDoalog.dismiss();
 
                 Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
@@ -147,6 +157,14 @@ public class GetBloodRequestFragment extends Fragment implements reload  {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The reply has no list to fill once the view is gone; onCreateView asks again.
+        Responsecall.cancel();
+        progressDoalog.dismiss();
     }
 
     private void generateDataList(List<BloodRequests> bloodlist) {
@@ -208,6 +226,10 @@ public class GetBloodRequestFragment extends Fragment implements reload  {
 
     @Override
     public void reload() {
+        // Once the user has left this list, it loads again when shown.
+        if (!isAdded()) {
+            return;
+        }
         android.support.v4.app.FragmentTransaction ft =  getActivity().getSupportFragmentManager().beginTransaction();
         // detaching and re-attaching this fragment recreates its view and reloads the list
         ft.detach(this);

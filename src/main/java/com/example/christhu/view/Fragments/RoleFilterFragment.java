@@ -32,6 +32,7 @@ public class RoleFilterFragment extends Fragment {
     private roleAdapter adapter;
 
     ProgressDialog progressDoalog;
+    private retrofit2.Call<List<UserProfile>> Responsecall;
 
     public static RoleFilterFragment newInstance(String role) {
         RoleFilterFragment fragment = new RoleFilterFragment();
@@ -55,7 +56,7 @@ public class RoleFilterFragment extends Fragment {
         progressDoalog.setMessage("Loading....");
         progressDoalog.show();
         progressDoalog.setCancelable(false);
-        retrofit2.Call<List<UserProfile>> Responsecall = NetworkInstanceProvider.getProviderInstance()
+        Responsecall = NetworkInstanceProvider.getProviderInstance()
                 .getNetworkInstance()
                 .create(roleFilterService.class)
                 .filter(getArguments().getString("role"));
@@ -63,16 +64,33 @@ public class RoleFilterFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<List<UserProfile>> call, Response<List<UserProfile>> response) {
                 progressDoalog.dismiss();
+                // An error status comes without a body and is shown like a failure.
+                if (response.body() == null) {
+                    Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 generateDataList(response.body());
             }
 
             @Override
             public void onFailure(retrofit2.Call<List<UserProfile>> call, Throwable t) {
+                // onDestroyView cancelled it: this view is gone.
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDoalog.dismiss();
                 Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The reply has no list to fill once the view is gone; onCreateView asks again.
+        Responsecall.cancel();
+        progressDoalog.dismiss();
     }
 
     private void generateDataList(List<UserProfile> userprofile) {

@@ -35,6 +35,7 @@ public class UserListFragment extends Fragment {
     private UserAdapter adapter;
 
     ProgressDialog progressDoalog;
+    private retrofit2.Call<List<UserProfile>> Responsecall;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,9 +53,9 @@ public class UserListFragment extends Fragment {
         progressDoalog = new ProgressDialog(getActivity());
         progressDoalog.setMessage("Loading....");
         progressDoalog.show();
-        // The dialog is not cancelable; only the two callbacks below dismiss it.
+        // The dialog is not cancelable; only the two callbacks below and onDestroyView dismiss it.
         progressDoalog.setCancelable(false);
-        retrofit2.Call<List<UserProfile>> Responsecall = NetworkInstanceProvider.getProviderInstance()
+        Responsecall = NetworkInstanceProvider.getProviderInstance()
                 .getNetworkInstance()
                 .create(Getfulluser.class)
                 .getallusermodel();
@@ -64,17 +65,34 @@ public class UserListFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<List<UserProfile>> call, Response<List<UserProfile>> response) {
                     progressDoalog.dismiss();
+                    // An error status comes without a body and is shown like a failure.
+                    if (response.body() == null) {
+                        Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     generateDataList(response.body());
             }
 
             @Override
             public void onFailure(retrofit2.Call<List<UserProfile>> call, Throwable t) {
+                // onDestroyView cancelled it: this view is gone.
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDoalog.dismiss();
-                Log.e("getUSers", t.getLocalizedMessage());
+                Log.e("getUSers", "onFailure: " + t.getLocalizedMessage());
                 Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The reply has no list to fill once the view is gone; onCreateView asks again.
+        Responsecall.cancel();
+        progressDoalog.dismiss();
     }
 
     private void generateDataList(List<UserProfile> userprofile){

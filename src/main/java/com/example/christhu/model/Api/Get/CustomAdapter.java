@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.christhu.NetworkInstanceProvider;
 import com.example.christhu.R;
@@ -32,7 +33,9 @@ import com.example.christhu.utils.SessionMaintainence;
 import com.example.christhu.view.LandingPage;
 import com.google.gson.Gson;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -51,6 +54,8 @@ public class CustomAdapter  extends RecyclerView.Adapter<CustomAdapter.CustomVie
     private reload reloadListener;
     private int requestType;
     private List<BloodRequests> mArrayList;
+    // The requests whose donation the server confirmed while this list is shown.
+    private final Set<BloodRequests> donated = new HashSet<>();
     LandingPage landingPage;
 
     /**
@@ -158,12 +163,13 @@ public class CustomAdapter  extends RecyclerView.Adapter<CustomAdapter.CustomVie
             holder.ddd.setVisibility(View.GONE);
             holder.txtTitle3.setVisibility(View.GONE);
             holder.dona.setVisibility(View.VISIBLE);
+            holder.dona.setEnabled(!donated.contains(bloodRequests));
             holder.dona.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        // The dialog cannot be cancelled. It is dismissed only on failure, on a
-                        // null body, or on a 200 reply with status true.
+                        // The dialog cannot be cancelled. It is dismissed when the reply or the
+                        // failure arrives.
                         progressDoalog = new ProgressDialog(context);
                         progressDoalog.setMessage("Loading....");
                         progressDoalog.show();
@@ -184,18 +190,18 @@ public class CustomAdapter  extends RecyclerView.Adapter<CustomAdapter.CustomVie
                                 RoleChangeResponse roleChangeResponse = new RoleChangeResponse();
                                 RoleChangeResponse roleChangeResponse1 = response.body();
                                 Log.e("API", "onResponse: "+response.raw());
-                                // Retrofit gives a null body for error responses. The dialog
-                                // closes and the button stays enabled.
+                                progressDoalog.dismiss();
+                                // Retrofit gives a null body for error responses. The button
+                                // then stays enabled.
                                 if (roleChangeResponse1 == null) {
-                                    progressDoalog.dismiss();
                                     return;
                                 }
                                 Log.e("API", "onResponse: "+roleChangeResponse1.status);
                                 if (response.code() == 200 ) {
                                     if (roleChangeResponse1.status ){
-                                        progressDoalog.dismiss();
                                         // The button is disabled only after the server confirms
                                         // the donation.
+                                        donated.add(bloodRequests);
                                         holder.dona.setEnabled(false);
                                     }
                                 }
@@ -243,10 +249,9 @@ public class CustomAdapter  extends RecyclerView.Adapter<CustomAdapter.CustomVie
 
         try {
             // For "s" a row turns green when taken_by matches the user's phone after trimming
-            // both, and blue otherwise. A null value on either side throws and leaves the
-            // background unchanged.
+            // both, and blue otherwise; a null taken_by is not taken.
             if (sessionMaintainence.getRoutedActivity().equals("s")) {
-                if (profileDetails.getPhoneNumber().trim().equals(bloodRequests.getTaken_by().trim())) {
+                if (bloodRequests.getTaken_by() != null && profileDetails.getPhoneNumber().trim().equals(bloodRequests.getTaken_by().trim())) {
                     holder.itemView.setBackgroundColor(context.getResources().getColor(android.R.color.holo_green_light));
 
 
@@ -322,9 +327,10 @@ public class CustomAdapter  extends RecyclerView.Adapter<CustomAdapter.CustomVie
                                             RoleChangeResponse roleChangeResponse = new RoleChangeResponse();
                                             RoleChangeResponse roleChangeResponse1 = response.body();
                                             Log.e("API", "onResponse: "+response.raw());
-                                            // An error response gives a null body and is ignored
-                                            // without notice.
-                                            if (roleChangeResponse1 == null) {
+                                            // An error response gives a null body; it and a refusal
+                                            // are told to the user.
+                                            if (roleChangeResponse1 == null || !roleChangeResponse1.status) {
+                                                Toast.makeText(context, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                                                 return;
                                             }
                                             Log.e("API", "onResponse: "+roleChangeResponse1.status);
@@ -338,7 +344,7 @@ public class CustomAdapter  extends RecyclerView.Adapter<CustomAdapter.CustomVie
                                         public void onFailure(Call<RoleChangeResponse> call, Throwable t) {
 
                                             Log.e("API", "onResponse: "+t.getLocalizedMessage() );
-
+                                            Toast.makeText(context, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 } catch ( Exception e) {

@@ -43,4 +43,8 @@ public class UserProfile {
     public String getRole() {
         return role;
     }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
 }

@@ -69,7 +69,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.CustomViewHold
                     @Override
                     public void onClick(DialogInterface dialogInterface, int item) {
 
-                        customViewHolder.changeRole.setText(items[item]);
+                        customViewHolder.userrole.setText(items[item]);
                         changeUserRole(profile, items[item]);
                     }
                 });
@@ -108,13 +108,19 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.CustomViewHold
                     Log.e("API", "onResponse: " + (roleChangeResponse != null ? roleChangeResponse.status : null));
                     if (response.code() == 200 && roleChangeResponse != null) {
                         boolean status = roleChangeResponse.status;
+                        if (status) {
+                            profile.setRole(item);
+                        }
                     }
+                    // Rows show the profiles' roles again: the new one only once it is stored.
+                    notifyDataSetChanged();
 
                 }
 
                 @Override
                 public void onFailure(Call<RoleChangeResponse> call, Throwable t) {
                     Log.e("API", "onResponse: " + t.getLocalizedMessage());
+                    notifyDataSetChanged();
                 }
             });
         } catch(Exception e){

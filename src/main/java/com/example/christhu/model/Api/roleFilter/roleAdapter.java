@@ -98,10 +98,10 @@ public class roleAdapter extends RecyclerView.Adapter<roleAdapter.CustomViewHold
                     RoleChangeResponse roleChangeResponse = new RoleChangeResponse();
                     roleChangeResponse = response.body();
                     Log.e("API",  "onResponse: " + response.raw() );
-                    Log.e("API",  "onResponse: " + roleChangeResponse.status );
-                    // Retrofit calls onResponse for error status codes too, so a success needs
-                    // both HTTP 200 and status true.
-                    if (response.code() == 200) {
+                    // Retrofit calls onResponse for error status codes too, with a null body, so
+                    // a success needs HTTP 200, a body and status true.
+                    Log.e("API",  "onResponse: " + (roleChangeResponse != null ? roleChangeResponse.status : null));
+                    if (response.code() == 200 && roleChangeResponse != null) {
                         if (roleChangeResponse.status){
 
                         }

@@ -3,6 +3,7 @@ package com.example.christhu;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -187,6 +188,10 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    protected static int color(View row) {
+        return ((ColorDrawable) row.getBackground()).getColor();
     }
 
     protected static EditText editTextIn(View view) {

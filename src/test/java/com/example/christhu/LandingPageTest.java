@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -137,6 +136,6 @@ public class LandingPageTest extends AppTestBase {
         assertEquals("s", SessionMaintainence.getInstance().getRoutedActivity());
         int green = activity.getResources().getColor(android.R.color.holo_green_light);
         await(() -> row(R.id.customRecyclerView, "Open") != null);
-        assertEquals(green, ((ColorDrawable) row(R.id.customRecyclerView, "Open").getBackground()).getColor());
+        assertEquals(green, color(row(R.id.customRecyclerView, "Open")));
     }
 }

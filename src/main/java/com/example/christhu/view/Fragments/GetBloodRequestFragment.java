@@ -89,8 +89,6 @@ public class GetBloodRequestFragment extends Fragment implements reload  {
         View view = inflater.inflate(R.layout.getfragment, null);
         ButterKnife.bind(this, view);
         sessionMaintainence = SessionMaintainence.getInstance();
-        android.support.v4.app.FragmentManager fm = getFragmentManager();
-        fm.beginTransaction();
         Toolbar toolbar  = (Toolbar) getActivity().findViewById(R.id.toolbar);
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(toolbar);

@@ -123,9 +123,8 @@ public class CustomAdapter  extends RecyclerView.Adapter<CustomAdapter.CustomVie
     }
 
     @Override
-    public void onBindViewHolder(CustomViewHolder customViewHolder, int i   ){
+    public void onBindViewHolder(CustomViewHolder holder, int i   ){
 
-        final CustomViewHolder holder = customViewHolder;
         // i indexes dataList directly, so the list must be the one the adapter was built with.
         final BloodRequests bloodRequests = dataList.get(i);
 
@@ -187,18 +186,17 @@ public class CustomAdapter  extends RecyclerView.Adapter<CustomAdapter.CustomVie
                         NetworkInstanceProvider.getProviderInstance().getNetworkInstance().create(DonetedbyRequest.class).getMyDonatedby(myBloodReq).enqueue(new Callback<RoleChangeResponse>() {
                             @Override
                             public void onResponse(Call<RoleChangeResponse> call, Response<RoleChangeResponse> response) {
-                                RoleChangeResponse roleChangeResponse = new RoleChangeResponse();
-                                RoleChangeResponse roleChangeResponse1 = response.body();
+                                RoleChangeResponse roleChangeResponse = response.body();
                                 Log.e("API", "onResponse: "+response.raw());
                                 progressDoalog.dismiss();
                                 // Retrofit gives a null body for error responses. The button
                                 // then stays enabled.
-                                if (roleChangeResponse1 == null) {
+                                if (roleChangeResponse == null) {
                                     return;
                                 }
-                                Log.e("API", "onResponse: "+roleChangeResponse1.status);
+                                Log.e("API", "onResponse: "+roleChangeResponse.status);
                                 if (response.code() == 200 ) {
-                                    if (roleChangeResponse1.status ){
+                                    if (roleChangeResponse.status ){
                                         // The button is disabled only after the server confirms
                                         // the donation.
                                         donated.add(bloodRequests);
@@ -324,21 +322,17 @@ public class CustomAdapter  extends RecyclerView.Adapter<CustomAdapter.CustomVie
                                     NetworkInstanceProvider.getProviderInstance().getNetworkInstance().create(DonetedbyRequest.class).getMyDonatedby(myBloodReq).enqueue(new Callback<RoleChangeResponse>() {
                                         @Override
                                         public void onResponse(Call<RoleChangeResponse> call, Response<RoleChangeResponse> response) {
-                                            RoleChangeResponse roleChangeResponse = new RoleChangeResponse();
-                                            RoleChangeResponse roleChangeResponse1 = response.body();
+                                            RoleChangeResponse roleChangeResponse = response.body();
                                             Log.e("API", "onResponse: "+response.raw());
                                             // An error response gives a null body; it and a refusal
                                             // are told to the user.
-                                            if (roleChangeResponse1 == null || !roleChangeResponse1.status) {
+                                            if (roleChangeResponse == null || !roleChangeResponse.status) {
                                                 Toast.makeText(context, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                                                 return;
                                             }
-                                            Log.e("API", "onResponse: "+roleChangeResponse1.status);
+                                            Log.e("API", "onResponse: "+roleChangeResponse.status);
                                             // Unlike taken, a confirmed assignment changes nothing
                                             // on screen and does not reload the list.
-                                            if (response.code() == 200 ) {
-                                                boolean status = roleChangeResponse1.status;
-                                            }
                                         }
                                         @Override
                                         public void onFailure(Call<RoleChangeResponse> call, Throwable t) {
@@ -397,16 +391,15 @@ public class CustomAdapter  extends RecyclerView.Adapter<CustomAdapter.CustomVie
                     getNetworkInstance().create(takenInterface.class).taken(bloodRequests).enqueue(new Callback<RoleChangeResponse>() {
                 @Override
                 public void onResponse(Call<RoleChangeResponse> call, Response<RoleChangeResponse> response) {
-                    RoleChangeResponse roleChangeResponse = new RoleChangeResponse();
-                    RoleChangeResponse roleChangeResponse1 = response.body();
+                    RoleChangeResponse roleChangeResponse = response.body();
                     Log.e("API", "onResponse: "+response.raw());
                     // A null body from an error response ends the callback without reloading.
-                    if (roleChangeResponse1 == null) {
+                    if (roleChangeResponse == null) {
                         return;
                     }
-                    Log.e("API", "onResponse: "+roleChangeResponse1.status);
+                    Log.e("API", "onResponse: "+roleChangeResponse.status);
                     if (response.code() == 200 ) {
-                        if (roleChangeResponse1.status ){
+                        if (roleChangeResponse.status ){
                             reloadListener.reload();
                         }
                     }

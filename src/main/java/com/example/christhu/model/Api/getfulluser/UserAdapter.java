@@ -81,8 +81,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.CustomViewHold
                     }
                 });
 
-                AlertDialog alertDialog1 = builder.create();
-                alertDialog1.show();
+                builder.create().show();
             }
 
 
@@ -101,14 +100,12 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.CustomViewHold
                     .create(ChangeRoleService.class).changeRole(roleChangeRequest).enqueue(new Callback<RoleChangeResponse>() {
                 @Override
                 public void onResponse(Call<RoleChangeResponse> call, Response<RoleChangeResponse> response) {
-                    RoleChangeResponse roleChangeResponse = new RoleChangeResponse();
-                    roleChangeResponse = response.body();
+                    RoleChangeResponse roleChangeResponse = response.body();
                     Log.e("API", "onResponse: " + response.raw());
                     // body is null for error responses
                     Log.e("API", "onResponse: " + (roleChangeResponse != null ? roleChangeResponse.status : null));
                     if (response.code() == 200 && roleChangeResponse != null) {
-                        boolean status = roleChangeResponse.status;
-                        if (status) {
+                        if (roleChangeResponse.status) {
                             profile.setRole(item);
                         }
                     }

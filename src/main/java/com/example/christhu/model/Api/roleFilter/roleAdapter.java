@@ -95,8 +95,7 @@ public class roleAdapter extends RecyclerView.Adapter<roleAdapter.CustomViewHold
             NetworkInstanceProvider.getProviderInstance().getNetworkInstance().create(ChangeRoleService.class).changeRole(roleChangeRequest).enqueue(new Callback<RoleChangeResponse>() {
                 @Override
                 public void onResponse(Call<RoleChangeResponse> call, Response<RoleChangeResponse> response) {
-                    RoleChangeResponse roleChangeResponse = new RoleChangeResponse();
-                    roleChangeResponse = response.body();
+                    RoleChangeResponse roleChangeResponse = response.body();
                     Log.e("API",  "onResponse: " + response.raw() );
                     // Retrofit calls onResponse for error status codes too, with a null body, so
                     // a success needs HTTP 200, a body and status true.

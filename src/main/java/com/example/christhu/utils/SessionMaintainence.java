@@ -19,10 +19,7 @@ import java.util.Map;
 public class SessionMaintainence {
 
 
-	/**
-	 * Same value as Context.MODE_PRIVATE.
-	 */
-	static int PRIVATE_MODE = 0;
+	static int PRIVATE_MODE = Context.MODE_PRIVATE;
 	public static final String USERID = "user_id";
 	private static final String USER_PREF_PREFIX = "userid_";
 	public static final String PREF_NAME = "bloodwings";
@@ -109,9 +106,9 @@ public class SessionMaintainence {
 
 	// Constructor
 	@SuppressLint("CommitPrefEdits")
-	private SessionMaintainence(Context context2) {
-		SessionMaintainence.context = context2;
-		preferences = context2.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+	private SessionMaintainence(Context context) {
+		SessionMaintainence.context = context;
+		preferences = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
 		editor = preferences.edit();
 	}
 

@@ -104,7 +104,7 @@ public abstract class AppTestBase {
 
     /** Posts a request whose attender is "for patient"; returns its id. */
     protected String request(String patient, String postedBy, String takenBy, String donatedBy) throws IOException {
-        return api.create(PostInterface.class).createUser(new BloodRequests(patient, "Male", "", "40", "B+", "2",
+        return api.create(PostInterface.class).postBloodRequest(new BloodRequests(patient, "Male", "", "40", "B+", "2",
                 "City Hospital", "for " + patient, "5550100", "12-24-2026", "Main Road", takenBy, donatedBy, postedBy,
                 "Platelets", "none")).execute().body().getId();
     }

@@ -34,7 +34,7 @@ public class FilterFragment  extends Fragment {
     private RecyclerView recyclerView;
     private filterAdapter  adapter;
 
-    String namee;
+    String postedBy;
     ProgressDialog progressDoalog;
     private retrofit2.Call<List<BloodRequests>> Responsecall;
 
@@ -45,7 +45,7 @@ public class FilterFragment  extends Fragment {
         ButterKnife.bind(this, view);
         // Arguments with a "num" entry are required; the string is sent unchanged as the filter
         // parameter.
-        namee = getArguments().getString("num");
+        postedBy = getArguments().getString("num");
 
         // The toolbar belongs to the host activity, which must be an AppCompatActivity for the
         // cast below to succeed.
@@ -63,7 +63,7 @@ public class FilterFragment  extends Fragment {
         Responsecall = NetworkInstanceProvider.getProviderInstance()
                 .getNetworkInstance()
                 .create(FilterService.class)
-                .filter(namee);
+                .filter(postedBy);
         // Retrofit runs the request off the main thread and delivers both callbacks on the main
         // thread on Android.
         Responsecall.enqueue(new Callback<List<BloodRequests>>() {

@@ -67,7 +67,7 @@ public class LoginFragment extends Fragment {
     private void login() {
         final String phoneNumber = phone.getText().toString();
         final Retrofit retrofit = NetworkInstanceProvider.getProviderInstance().getNetworkInstance();
-        retrofit.create(LoginService.class).createUser(new LoginRequest(phoneNumber, password.getText().toString())).enqueue(new Callback<LoginModel>() {
+        retrofit.create(LoginService.class).login(new LoginRequest(phoneNumber, password.getText().toString())).enqueue(new Callback<LoginModel>() {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 if (response.body() != null && response.body().status) {

@@ -183,7 +183,7 @@ public class PostBloodRequestFragment extends Fragment implements AdapterView.On
                 final retrofit2.Call<BloodRequests> Responsecall = NetworkInstanceProvider.getProviderInstance()
                         .getNetworkInstance()
                         .create(PostInterface.class)
-                        .createUser(posts);
+                        .postBloodRequest(posts);
 
 
                 Responsecall.enqueue(new Callback<BloodRequests>() {

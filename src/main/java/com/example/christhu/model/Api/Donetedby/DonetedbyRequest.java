@@ -12,5 +12,5 @@ public interface DonetedbyRequest {
      * Sends the request id and donator. The reply is read as a RoleChangeResponse.
      */
     @POST("/donatedby")
-    Call<RoleChangeResponse> getMyDonatedby(@Body DonetedRequest feedRequest);
+    Call<RoleChangeResponse> donatedBy(@Body DonetedRequest donetedRequest);
 }

@@ -67,10 +67,10 @@ public class CustomAdapter  extends RecyclerView.Adapter<CustomAdapter.CustomVie
     }
 
 
-    public CustomAdapter(Context context, List<BloodRequests> feedsList, reload reloadListener, int requestType) {
+    public CustomAdapter(Context context, List<BloodRequests> requestList, reload reloadListener, int requestType) {
 
         this.context = context;
-        this.dataList = feedsList;
+        this.dataList = requestList;
         // Called only after a successful "taken" request, to refresh the list.
         this.reloadListener = reloadListener;
         this.requestType = requestType;
@@ -183,7 +183,7 @@ public class CustomAdapter  extends RecyclerView.Adapter<CustomAdapter.CustomVie
                         // donator.
                         myBloodReq = new DonetedRequest ( bloodRequests.getId(), sessionMaintainence.getProfileDetails().getPhoneNumber());
                         Log.e("donatonnnncd", "onClick: "+new Gson().toJson(myBloodReq) );
-                        NetworkInstanceProvider.getProviderInstance().getNetworkInstance().create(DonetedbyRequest.class).getMyDonatedby(myBloodReq).enqueue(new Callback<RoleChangeResponse>() {
+                        NetworkInstanceProvider.getProviderInstance().getNetworkInstance().create(DonetedbyRequest.class).donatedBy(myBloodReq).enqueue(new Callback<RoleChangeResponse>() {
                             @Override
                             public void onResponse(Call<RoleChangeResponse> call, Response<RoleChangeResponse> response) {
                                 RoleChangeResponse roleChangeResponse = response.body();
@@ -319,7 +319,7 @@ public class CustomAdapter  extends RecyclerView.Adapter<CustomAdapter.CustomVie
                                     // so an empty field sends an empty donator.
                                     myBloodReq = new DonetedRequest ( bloodRequests.getId(), input.getText().toString());
                                     Log.e("donatonnnncd", "onClick: "+new Gson().toJson(myBloodReq) );
-                                    NetworkInstanceProvider.getProviderInstance().getNetworkInstance().create(DonetedbyRequest.class).getMyDonatedby(myBloodReq).enqueue(new Callback<RoleChangeResponse>() {
+                                    NetworkInstanceProvider.getProviderInstance().getNetworkInstance().create(DonetedbyRequest.class).donatedBy(myBloodReq).enqueue(new Callback<RoleChangeResponse>() {
                                         @Override
                                         public void onResponse(Call<RoleChangeResponse> call, Response<RoleChangeResponse> response) {
                                             RoleChangeResponse roleChangeResponse = response.body();
@@ -381,14 +381,14 @@ public class CustomAdapter  extends RecyclerView.Adapter<CustomAdapter.CustomVie
         try {
 
 
-            takenRequest bloodRequests;
-            bloodRequests = new takenRequest();
+            takenRequest request;
+            request = new takenRequest();
 
-            bloodRequests.setId(id);
-            bloodRequests.setTakenBy(profile.getPhoneNumber());
+            request.setId(id);
+            request.setTakenBy(profile.getPhoneNumber());
 
             NetworkInstanceProvider.getProviderInstance().
-                    getNetworkInstance().create(takenInterface.class).taken(bloodRequests).enqueue(new Callback<RoleChangeResponse>() {
+                    getNetworkInstance().create(takenInterface.class).taken(request).enqueue(new Callback<RoleChangeResponse>() {
                 @Override
                 public void onResponse(Call<RoleChangeResponse> call, Response<RoleChangeResponse> response) {
                     RoleChangeResponse roleChangeResponse = response.body();

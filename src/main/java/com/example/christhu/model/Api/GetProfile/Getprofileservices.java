@@ -11,6 +11,6 @@ import retrofit2.http.Query;
 public interface Getprofileservices {
 
    @GET("/getusers")
-   Call<List<UserProfile>> getprofilemodel(@Query(value = "phone_number",encoded = true) String uinumber);
+   Call<List<UserProfile>> getprofilemodel(@Query(value = "phone_number",encoded = true) String phoneNumber);
 
 }

@@ -7,5 +7,5 @@ import retrofit2.http.POST;
 public interface LoginService {
 
     @POST("/login")
-    Call<LoginModel> createUser(@Body LoginRequest loginRequest);
+    Call<LoginModel> login(@Body LoginRequest loginRequest);
 }

@@ -8,6 +8,6 @@ import retrofit2.http.POST;
 
 public interface PostInterface {
     @POST("postbloodrequests")
-    Call<BloodRequests> createUser(@Body BloodRequests loginRequest);
+    Call<BloodRequests> postBloodRequest(@Body BloodRequests bloodRequest);
 
 }

@@ -86,11 +86,11 @@ public class roleAdapter extends RecyclerView.Adapter<roleAdapter.CustomViewHold
     /**
      * Identifies the user by phone number alone. The outcome is only logged here.
      */
-    private void changeUserRole(UserProfile userProfile, String s) {
+    private void changeUserRole(UserProfile userProfile, String role) {
         try{
             RoleChangeRequest roleChangeRequest = new RoleChangeRequest();
             roleChangeRequest.setPhoneNumber(userProfile.getPhoneNumber());
-            roleChangeRequest.setRole(s);
+            roleChangeRequest.setRole(role);
             // enqueue returns immediately. The callbacks run later, on the main thread on Android.
             NetworkInstanceProvider.getProviderInstance().getNetworkInstance().create(ChangeRoleService.class).changeRole(roleChangeRequest).enqueue(new Callback<RoleChangeResponse>() {
                 @Override

@@ -11,5 +11,5 @@ public interface takenInterface {
      * Posts the request as the body and reads the reply as a RoleChangeResponse.
      */
     @POST("/takenby")
-    Call<RoleChangeResponse> taken(@Body takenRequest takenRequest_);
+    Call<RoleChangeResponse> taken(@Body takenRequest request);
 }
